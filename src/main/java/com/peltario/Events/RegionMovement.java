@@ -65,8 +65,8 @@ public class RegionMovement implements Listener {
 			//If song is missing
 			if(song == null){
 				MusicTown.plugin.log("Missing song " + songName);
-				//If player is listening to a song
-				if(user.isListening()){
+				//If player has a song, even one that has ended and waits for its loop
+				if(user.haveSongPlayer()){
 					user.removeSongPlayer();
 				}
 				
@@ -133,7 +133,7 @@ public class RegionMovement implements Listener {
 	}
 	
 	private boolean getBoolean(User user){
-		return hasEntered.get(user.getPlayer());
+		return hasEntered.getOrDefault(user.getPlayer(), false);
 	}
 	
 	private void setBoolean(User user, Boolean boo){
@@ -144,7 +144,6 @@ public class RegionMovement implements Listener {
 		if(User.UsersList.containsKey(player)){
 			return;
 		}else{
-			// The flag is seeded only for Users created by this class.
 			hasEntered.put(player, false);
 			User.UsersList.put(player, new User(player));
 		}

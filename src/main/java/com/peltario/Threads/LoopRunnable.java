@@ -23,7 +23,7 @@ public class LoopRunnable extends BukkitRunnable {
 		if(!user.getPvPState() && StringUtils.isNullOrEmpty(user.getRegionStay()))
 			this.cancel();
 		// restart the song when it has finished
-		if(!user.isListening())
+		else if(!user.isListening())
 			user.setPlaying(true);
 	}
 

@@ -1,0 +1,15 @@
+package org.bukkit.event.entity;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.player.PlayerEvent;
+
+/** Stand-in for Bukkit's PlayerDeathEvent. */
+public class PlayerDeathEvent extends PlayerEvent {
+	public PlayerDeathEvent(Player player) {
+		super(player);
+	}
+
+	public Player getEntity() {
+		return getPlayer();
+	}
+}
