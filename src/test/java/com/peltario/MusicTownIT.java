@@ -99,6 +99,7 @@ public class MusicTownIT {
 	@Test
 	public void enteringListedRegionsPlaysAndSwitchesSongs() throws Exception {
 		installSongs();
+		Files.writeString(plugins.resolve("MusicTown/songs/broken.nbs"), "not a song");
 		String out = run("join Al", "region enter Al a", "region enter Al unlisted", "tick 11", "region enter Al b", "tick 2", "region enter Al lost", "tick 30");
 		assertEquals(out, List.of("40", "40", "50", "50"), notes(out, "Al"));
 		assertTrue(out.contains("[MusicTown] Missing song Nope\n"));
@@ -115,7 +116,8 @@ public class MusicTownIT {
 	@Test
 	public void leavingRegionStopsMusic() throws Exception {
 		installSongs();
-		String out = run("join Al", "region enter Al a", "tick 5", "region leave Al a", "tick 30");
+		// leaving the unlisted region inside a keeps a's song playing
+		String out = run("join Al", "region enter Al a", "region enter Al house", "region leave Al house", "tick 5", "region leave Al a", "tick 30");
 		assertEquals(out, List.of("40"), notes(out, "Al"));
 	}
 

@@ -17,6 +17,8 @@ public class JoinLeaveKickEvents implements Listener {
 	@EventHandler
 	public void onLeave(PlayerQuitEvent e){
 		stopSong(e.getPlayer());
+		User.UsersList.remove(e.getPlayer());
+		RegionMovement.hasEntered.remove(e.getPlayer());
 	}
 	
 	@EventHandler

@@ -35,7 +35,7 @@ public class RegionMovement implements Listener {
 	 * Per-player flag. True means the last enter switched the song or found it missing, so the
 	 * next leave event is absorbed instead of stopping the music.
 	 */
-	private static HashMap<Player, Boolean> hasEntered = new HashMap<Player, Boolean>();
+	static HashMap<Player, Boolean> hasEntered = new HashMap<Player, Boolean>();
 	
 	public RegionMovement(){
 		loadRegions();
@@ -93,6 +93,8 @@ public class RegionMovement implements Listener {
 	
 	@EventHandler
 	public void regionLeave(RegionLeaveEvent e){
+		if(!(regionsSet.contains(e.getRegion().getId())))
+			return;
 		createUser(e.getPlayer());
 		User user = getUser(e.getPlayer());
 		

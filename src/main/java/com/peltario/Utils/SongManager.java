@@ -19,8 +19,8 @@ public class SongManager {
 		return instance;
 	}
 	/**
-	 * Parses every file in the directory as a song, then replaces the whole list at once, so
-	 * getSong searches only the latest load.
+	 * Parses every file in the directory as a song, skipping those that are not, then replaces
+	 * the whole list at once, so getSong searches only the latest load.
 	 */
 	public void loadSong(File directory){
 		File[] files = directory.listFiles();
@@ -28,7 +28,8 @@ public class SongManager {
 		plugin.log("Loading songs from "+directory.getPath() );
 		for(File f : files){
 			Song s = NBSDecoder.parse(f);
-			temp.add(s);
+			if(s != null)
+				temp.add(s);
 		}
 		plugin.log("Loaded " + temp.size() + " songs !");
 		SongManager.loadedSongs = temp;

@@ -46,7 +46,7 @@ public class User {
 			return;
 		sp.removePlayer(this.player);
 		looper.get(this).cancel();
-		LoopRunnable loop = looper.get(this);
+		LoopRunnable loop = looper.remove(this);
 		loop = null;
 		sp = null;
 	}

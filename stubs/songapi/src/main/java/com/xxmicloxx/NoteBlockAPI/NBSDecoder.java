@@ -2,7 +2,6 @@ package com.xxmicloxx.NoteBlockAPI;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
@@ -10,7 +9,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Stand-in for NoteBlockAPI's NBSDecoder: reads a Note Block Studio file of the classic format. */
+/** Stand-in for NoteBlockAPI's NBSDecoder: reads a Note Block Studio file of the classic format; null when it can't. */
 public class NBSDecoder {
 	public static Song parse(File file) {
 		try {
@@ -31,8 +30,8 @@ public class NBSDecoder {
 					notes.add(new int[] {tick, in.get(), in.get()});
 			}
 			return new Song(title, length, tempo / 100f, notes);
-		} catch (IOException e) {
-			throw new UncheckedIOException(e);
+		} catch (IOException | RuntimeException e) {
+			return null;
 		}
 	}
 
