@@ -57,7 +57,7 @@ public class RegionMovement implements Listener {
 			if(user.getPvPState())
 				return;
 			
-			setBoolean(user, false);
+			setHasEntered(user, false);
 			// For example, region "spawn" reads the song name from Regions.spawn.
 			String songName = config.getString("Regions." + e.getRegion().getId());
 			Song song = SongManager.getInstance().getSong(songName);
@@ -70,7 +70,7 @@ public class RegionMovement implements Listener {
 					user.removeSongPlayer();
 				}
 				
-				setBoolean(user, true);
+				setHasEntered(user, true);
 				return;
 			}
 				
@@ -82,7 +82,7 @@ public class RegionMovement implements Listener {
 			else if(regionsSet.contains(e.getRegion().getId())){
 				if(user.haveSongPlayer()){
 					user.setSong(song);
-					setBoolean(user, true);
+					setHasEntered(user, true);
 				}
 			}else
 			return;
@@ -108,8 +108,8 @@ public class RegionMovement implements Listener {
 			}
 			
 			// Consumes the flag set by a song switch, so this one leave keeps the music playing.
-			if(getBoolean(user)){
-				setBoolean(user, false);
+			if(getHasEntered(user)){
+				setHasEntered(user, false);
 				return;
 			}
 			
@@ -134,12 +134,12 @@ public class RegionMovement implements Listener {
 		return User.UsersList.get(player);
 	}
 	
-	private boolean getBoolean(User user){
+	private boolean getHasEntered(User user){
 		return hasEntered.getOrDefault(user.getPlayer(), false);
 	}
 	
-	private void setBoolean(User user, Boolean boo){
-		hasEntered.put(user.getPlayer(), boo);
+	private void setHasEntered(User user, Boolean entered){
+		hasEntered.put(user.getPlayer(), entered);
 	}
 	
 	private void createUser(Player player){
