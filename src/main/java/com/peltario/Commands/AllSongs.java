@@ -20,8 +20,8 @@ public class AllSongs implements CommandExecutor {
 	
 		sender.sendMessage(ChatColor.BOLD + "" + ChatColor.DARK_RED + "--- Songs ---");
 			// When no songs are loaded, only the header line is sent.
-			for(Song name : SongManager.loadedSongs){
-				sender.sendMessage(name.getTitle());
+			for(Song song : SongManager.loadedSongs){
+				sender.sendMessage(song.getTitle());
 			}
 		
 		return true;
