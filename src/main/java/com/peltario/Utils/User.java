@@ -45,9 +45,7 @@ public class User {
 		if(!this.haveSongPlayer())
 			return;
 		sp.removePlayer(this.player);
-		looper.get(this).cancel();
-		LoopRunnable loop = looper.remove(this);
-		loop = null;
+		looper.remove(this).cancel();
 		sp = null;
 	}
 	
